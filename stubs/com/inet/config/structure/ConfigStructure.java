@@ -1,0 +1,10 @@
+// Stand-in of the host's plug-in API, written from the plug-in's calls.
+package com.inet.config.structure;
+
+public class ConfigStructure
+{
+    public enum SaveState
+    {
+        SAVE
+    }
+}

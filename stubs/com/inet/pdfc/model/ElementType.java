@@ -1,0 +1,7 @@
+// Stand-in of the host's plug-in API, written from the plug-in's calls.
+package com.inet.pdfc.model;
+
+public enum ElementType
+{
+    Text
+}
