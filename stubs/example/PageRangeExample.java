@@ -87,9 +87,9 @@ public class PageRangeExample
         {
             System.out.println( "invalid " + message.getKey().getKey() + ": " + message.getMessage() );
         }
-        for( Map.Entry<String, String> value : messages.isEmpty() ? entered.entrySet() : Collections.<Map.Entry<String, String>>emptySet() )
+        if( messages.isEmpty() )
         {
-            System.out.println( "save " + value.getKey() + "=" + value.getValue() + ": " + provider.save( value.getKey(), value.getValue(), settings ) );
+            entered.forEach( ( key, value ) -> System.out.println( "save " + key + "=" + value + ": " + provider.save( key, value, settings ) ) );
         }
         Set<ConfigProperty> form = new HashSet<>();
         provider.addPropertiesTo( form, "propertygroup.pdfccompareconfig.filteroptimizing", false, settings );
