@@ -3,6 +3,7 @@ package com.inet.pdfc.filter.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.inet.config.structure.ConfigStructure;
@@ -31,7 +32,9 @@ import com.inet.plugin.ServerPluginManager;
 import com.inet.usersandgroups.api.user.UserManager;
 
 import java.awt.Dimension;
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -247,6 +250,11 @@ public class FilterPageRangePluginTest
         provider().save( "pdfc.filter.PAGERANGE", "false", settings );
         assertEquals( "", store.load( user ).getProfile().getString( PDFCProperty.FILTERS ) );
         assertNull( provider().save( "pdfc.other", "1", settings ) );
+
+        // a profile that can't be written fails the save instead of reporting it saved
+        new File( folder.getRoot(), user + ".properties" ).delete();
+        folder.newFolder( user + ".properties" );
+        assertThrows( UncheckedIOException.class, () -> provider().save( "pdfc.filter.PAGERANGE_END_DOCUMENT1", "3", settings ) );
     }
 
     @Test

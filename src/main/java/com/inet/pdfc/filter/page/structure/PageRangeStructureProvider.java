@@ -26,6 +26,7 @@ import com.inet.pdfc.util.FilterUtils;
 import com.inet.usersandgroups.api.user.UserManager;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,16 +177,17 @@ public class PageRangeStructureProvider extends AbstractStructureProvider {
 	}
 
 	/**
-	 * Saves the persistence for the current user, logging any I/O error
+	 * Saves the persistence for the current user, logging and throwing on any I/O error
 	 */
 	protected void savePersistence(ProfilePersistence persistence){
-		// The profile is saved for the current user account; an I/O failure is only logged, so
-		// callers still report SAVE.
+		// The profile is saved for the current user account; an I/O failure is logged and thrown on,
+		// so callers don't report SAVE for a lost change.
 		ProfilePersistenceManager manager = PluginManager.getSingleInstance( ProfilePersistenceManager.class );
 		try {
 			manager.save(persistence, UserManager.getInstance().getCurrentUserAccountID());
 		} catch (IOException e) {
 			PDFCCore.LOGGER_CORE.error(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 	
