@@ -213,9 +213,9 @@ public class PageRangeFilter implements ISortFilter, IResultFilter {
         // A page that matches no span is out of range, and so is a page when the span list is
         // empty.
         List<PageSpan> targetSpans = documentFirst ? firstSpans : secondSpans;
-        for( PageSpan pair : targetSpans )
+        for( PageSpan span : targetSpans )
         {
-            if( pair.containsPage(pageNr) )
+            if( span.containsPage(pageNr) )
             {
                 return true;
             }
