@@ -97,21 +97,21 @@ public class FilterPageRangePlugin implements ServerPlugin
     @Override
     public void registerExtension( ServerPluginManager spm )
     {
-        SortFilterFactoryBase ssff = new SortFilterFactoryBase( EXTENSION_NAME, PageRangeFilter.class,
-                                                                new PDFCProperty[] { PAGERANGE1, PAGERANGE2, PAGERANGEEND1, PAGERANGEEND2 } );
+        SortFilterFactoryBase sortFilterFactory = new SortFilterFactoryBase( EXTENSION_NAME, PageRangeFilter.class,
+                                                                             new PDFCProperty[] { PAGERANGE1, PAGERANGE2, PAGERANGEEND1, PAGERANGEEND2 } );
         
         // Both placeholders come from the same message key; only the example argument differs, a
         // range list for the start ranges and "0" for the end counts.
         String document = FilterPageRangePlugin.MSG.getMsg( "pdfc.filter.placeholder_DOCUMENT", "1-5, 8, 11-13" );
         String end = FilterPageRangePlugin.MSG.getMsg( "pdfc.filter.placeholder_DOCUMENT", "0" );
-        ssff.addPlaceholder( PAGERANGE1, document );
-        ssff.addPlaceholder( PAGERANGE2, document );
-        ssff.addPlaceholder( PAGERANGEEND1, end );
-        ssff.addPlaceholder( PAGERANGEEND2, end );
+        sortFilterFactory.addPlaceholder( PAGERANGE1, document );
+        sortFilterFactory.addPlaceholder( PAGERANGE2, document );
+        sortFilterFactory.addPlaceholder( PAGERANGEEND1, end );
+        sortFilterFactory.addPlaceholder( PAGERANGEEND2, end );
         
         // The same filter class is registered both as a sort filter, which drops pages, and as a
         // result filter, which reshapes diff groups that span dropped pages.
-        spm.register( ISortFilterFactory.class, ssff );
+        spm.register( ISortFilterFactory.class, sortFilterFactory );
 
         spm.register( IResultFilterFactory.class, new ResultFilterFactoryBase( EXTENSION_NAME, PageRangeFilter.class ) );
         spm.register( SortFilterVisualization.class,
